@@ -1,0 +1,23 @@
+// Stand-in for the B4A runtime's Map.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class Map extends AbsObjectWrapper<Map.MyMap> {
+	public static class MyMap extends LinkedHashMap<Object, Object> {
+	}
+
+	public void Initialize() {
+		setObject(new MyMap());
+	}
+
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+}
