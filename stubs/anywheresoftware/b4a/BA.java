@@ -31,6 +31,7 @@ public class BA {
 		public WeakReference<BA> activityBA;
 		public Exception lastException;
 		public boolean isActivityPaused = true;
+		final java.util.ArrayList<Runnable> whenResumed = new java.util.ArrayList<Runnable>();
 	}
 
 	/** A process BA (processBA null) or an activity's BA, which raises into the process BA's subs. */
@@ -128,6 +129,16 @@ public class BA {
 
 	public void setActivityPaused(boolean paused) {
 		sharedProcessBA.isActivityPaused = paused;
+		while (!paused && !sharedProcessBA.whenResumed.isEmpty())
+			sharedProcessBA.whenResumed.remove(0).run();
+	}
+
+	/** Runs r now, or when the activity resumes if it is paused, as B4A's CallSubDelayed does. */
+	public void runWhenResumed(Runnable r) {
+		if (sharedProcessBA.isActivityPaused)
+			sharedProcessBA.whenResumed.add(r);
+		else
+			r.run();
 	}
 
 	/** No library of this app starts an activity for a result, so there is nobody to hand it to. */

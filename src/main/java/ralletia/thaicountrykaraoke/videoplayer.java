@@ -21,7 +21,6 @@ public class videoplayer extends Activity {
     ActivityWrapper _activity;
     public static WeakReference<Activity> previousOne;
 public static boolean _playerready = false;
-public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlplayer = null;
 public com.tornefen.youtube.SNYouTube _player = null;
 public ralletia.thaicountrykaraoke.main _main = null;
@@ -143,6 +142,7 @@ return "";
 @SuppressWarnings("unchecked")
 public static String _player_onfinishedinitialization(boolean _success) throws Exception{
 _playerready = _success;
+anywheresoftware.b4a.keywords.Common.Log("player initialized: "+String.valueOf(_success));
 if (_success) { 
 mostCurrent._player.loadVideos2((java.util.List<String>)(java.util.List<?>)(mostCurrent._main._playlist.getObject()),mostCurrent._main._playindex,mostCurrent._main._curmillisec);
  };

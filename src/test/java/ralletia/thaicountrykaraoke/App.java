@@ -9,12 +9,14 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import searchstandin.SearchServer;
 
 /** Starts the app as its launcher does, with the search stand-in on loopback. */
 final class App {
 	static SearchServer server;
+	static ActivityController<videoview> controller;
 
 	static void serve(int pageCap) throws Exception {
 		if (server != null)
@@ -34,7 +36,8 @@ final class App {
 		if (searchKey != null)
 			main._searchkey = searchKey;
 		Intent next = shadowOf(m).getNextStartedActivity();
-		videoview v = Robolectric.buildActivity(videoview.class, next).setup().get();
+		controller = Robolectric.buildActivity(videoview.class, next).setup();
+		videoview v = controller.get();
 		waitFor(() -> videoview.afterFirstLayout);
 		return v;
 	}

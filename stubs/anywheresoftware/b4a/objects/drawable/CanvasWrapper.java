@@ -42,7 +42,7 @@ public class CanvasWrapper {
 	}
 
 	public void DrawColor(int color) {
-		canvas.drawColor(color);
+		canvas.drawColor(color, android.graphics.PorterDuff.Mode.SRC);
 		if (view != null)
 			view.invalidate();
 	}
@@ -58,7 +58,7 @@ public class CanvasWrapper {
 		public int getRight() { return getObject().right; }
 		public int getBottom() { return getObject().bottom; }
 		public void setBottom(int v) { getObject().bottom = v; }
-		public float getCenterX() { return getObject().exactCenterX(); }
+		public int getCenterX() { return getObject().centerX(); }
 	}
 
 	public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {

@@ -1,6 +1,6 @@
 // Stand-in for the B4A HttpUtils2 HttpJob class: a GET runs off the main thread, then JobDone(job) is raised on the
-// target on the main thread. The system property b4a.http.redirect (e.g. http://127.0.0.1:8089) replaces the URL's
-// scheme, host and port, so requests reach a stand-in on this machine.
+// target on the main thread, once its activity is resumed. The system property b4a.http.redirect
+// (e.g. http://127.0.0.1:8089) replaces the URL's scheme, host and port, so requests reach a stand-in on this machine.
 package anywheresoftware.b4a.samples.httputils2;
 
 import java.io.ByteArrayOutputStream;
@@ -51,13 +51,18 @@ public class httpjob {
 					_success = false;
 					_errormessage = e.toString();
 				}
-				BA.handler.post(new Runnable() {
+				final Runnable done = new Runnable() {
 					public void run() {
 						try {
 							Common.CallSubNew2(ba, _target, "jobdone", httpjob.this);
 						} catch (Exception e) {
 							throw new RuntimeException(e);
 						}
+					}
+				};
+				BA.handler.post(new Runnable() {
+					public void run() {
+						ba.runWhenResumed(done);
 					}
 				});
 			}

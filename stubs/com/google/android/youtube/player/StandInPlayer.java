@@ -16,6 +16,14 @@ class StandInPlayer implements YouTubePlayer {
     PlaybackEventListener events;
     OnFullscreenListener fullscreens;
 
+    /** The kept state as one line (position left out: it runs with the clock). */
+    @Override
+    public String toString() {
+        return "queue=" + queue + " index=" + index + (playing ? " playing" : " stopped") + " fullscreen=" + fullscreen
+                + " flags=" + controlFlags + " button=" + showFullscreenButton + " audioFocus=" + manageAudioFocus
+                + (released ? " released" : "");
+    }
+
     void check() {
         if (released) throw new IllegalStateException("This YouTubePlayer has been released");
     }

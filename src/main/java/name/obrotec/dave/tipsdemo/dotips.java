@@ -1112,8 +1112,7 @@ public String  _resetbackground() throws Exception{
 CanvasWrapper _cBG = null;
 _cBG = new CanvasWrapper();
 _cBG.Initialize((android.view.View)(_tipspanel.getObject()));
-// Drawing transparent with the canvas default mode leaves the old pixels in place, so the
-// background colour drawn next blends over whatever was there before.
+// DrawColor fills the whole canvas, so the old highlight is cleared before the background is drawn.
 _cBG.DrawColor(__c.Colors.Transparent);
 _cBG.DrawColor(_tip.backgroundColor);
 return "";
