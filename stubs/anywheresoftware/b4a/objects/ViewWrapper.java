@@ -126,19 +126,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+	/** Fades the view in; hiding is at once. */
 	public void SetVisibleAnimated(int duration, boolean visible) {
 		View v = getObject();
 		v.animate().cancel();
 		v.setAlpha(visible ? 0f : 1f);
-		setVisible(true);
-		v.animate().alpha(visible ? 1f : 0f).setDuration(duration).withEndAction(visible ? null : new Runnable() {
-			public void run() {
-				v.setAlpha(1f);
-				setVisible(false);
-			}
-		});
-		if (!visible)
-			setVisible(false);
+		setVisible(visible);
+		if (visible)
+			v.animate().alpha(1f).setDuration(duration);
 	}
 
 	public void setColor(int color) {
