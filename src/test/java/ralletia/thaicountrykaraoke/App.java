@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,5 +57,15 @@ final class App {
 			Thread.sleep(10);
 		}
 		idle();
+	}
+
+	/** The texts a view shows, each after a "|". */
+	static String texts(View v) {
+		if (v instanceof TextView)
+			return "|" + ((TextView) v).getText();
+		String s = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
 	}
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class SearchTest {
 		assertEquals("[" + ASK + "q=ลูกทุ่ง, regionCode=TH}]", App.server.requests.toString());
 		assertEquals("5", v._lblvideocount.getText());
 		assertEquals("[kTc01aaBb1Q, kTc02ccDd2R, kTc03eeFf3S, mdH07mmNn7W, lkS11uuVv1a]", v._listvideoid.getObject().toString());
-		assertEquals("|1|รักสาวนาข้าว คาราโอเกะ\nลูกทุ่ง เพลงใหม่|\uf142", texts(lv.getChildAt(0)));
+		assertEquals("|1|รักสาวนาข้าว คาราโอเกะ\nลูกทุ่ง เพลงใหม่|\uf142", App.texts(lv.getChildAt(0)));
 		assertEquals("[0, 1, 2, 3, 4, 460100]", ids(lv)); // one section of five rows, then its footer
 	}
 
@@ -97,7 +96,7 @@ public class SearchTest {
 				App.server.requests.toString());
 		assertEquals("[0, 1, 2, 460100, 3, 460200, 4, 460300]", ids(lv));
 		assertEquals("|5|ลูกทุ่งเงินล้าน คาราโอเกะ\nSing \"loud\" \\ C:\\songs|\uf142|Ad",
-				texts(lv.getChildAt(lv.getChildCount() - 2)) + texts(lv.getChildAt(lv.getChildCount() - 1)));
+				App.texts(lv.getChildAt(lv.getChildCount() - 2)) + App.texts(lv.getChildAt(lv.getChildCount() - 1)));
 
 		App.serve(3);
 		videoview w = App.launch(2, null);
@@ -157,15 +156,6 @@ public class SearchTest {
 		for (int i = 0; i < lv.getCount(); i++)
 			l.add(lv.getItemIdAtPosition(i));
 		return l.toString();
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView)
-			return "|" + ((TextView) v).getText();
-		String s = "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
 	}
 
 	private static Bitmap image(ListView lv, int child) {

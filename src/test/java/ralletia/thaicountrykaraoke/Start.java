@@ -3,9 +3,7 @@ package ralletia.thaicountrykaraoke;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -32,7 +30,7 @@ public class Start {
 		System.out.println("Count: " + v._lblvideocount.getText());
 		ListView list = v._ulvvideolist.getObject();
 		for (int i = 0; i < list.getChildCount(); i++)
-			System.out.println("Row " + i + ": " + texts(list.getChildAt(i)).trim().replace('\n', ' '));
+			System.out.println("Row " + i + ": " + App.texts(list.getChildAt(i)).trim().replace('\n', ' '));
 		View root = v.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
@@ -40,15 +38,5 @@ public class Start {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/screenshot.png");
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView)
-			return " | " + ((TextView) v).getText();
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				sb.append(texts(((ViewGroup) v).getChildAt(i)));
-		return sb.toString();
 	}
 }
