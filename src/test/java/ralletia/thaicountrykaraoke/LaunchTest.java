@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -26,11 +29,17 @@ public class LaunchTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void mainOpensTheAppAndStartsTheVideoListWithItsLayoutAndTipsShownOnce() throws Exception {
 		videoview v = loaded();
 		assertTrue(main._sql1.IsInitialized());
 		assertEquals("ลูกทุ่ง คาราโอเกะ", v._lblvideolisttitle.getText());
 		assertEquals(main._lang.Get("videoview_instruction"), v._lblinstruction.getText());
+		assertTrue(v._lblinstruction.getTop() + v._lblinstruction.getHeight() <= v._bannerads.getTop());
+		Paint icons = new Paint();
+		icons.setTypeface(v._lbltypeface.getTypeface());
+		assertTrue(icons.hasGlyph("\uf142") && icons.hasGlyph("\uf0dc"));
 		assertSame(v.findViewById(R.id.ulvVideoList), v._ulvvideolist.getObject());
 		assertSame(v.layout, ((View) v._tips._tipspanel.getObject()).getParent());
 		assertTrue(v._tips._getvisible());

@@ -101,7 +101,8 @@ public class TipsTest {
 		assertEquals("Done", t._tipsnextbutton.getText());
 		assertFalse(t._tipsskipbutton.getVisible());
 		assertEquals(0, Color.alpha(px(250, 350)));
-		assertTrue(Color.alpha(px(100, 60)) >= 0xAA);
+		assertEquals(0xAA000000, px(100, 60));
+		assertEquals(0xAA000000, px(100, 300));
 		assertEquals(300 - 20 - 10, t._tipscontentpanel.getTop() + t._tipscontentpanel.getHeight());
 		click(t._tipsnextbutton);
 		assertFalse(t._getvisible());

@@ -42,7 +42,7 @@ public class CanvasWrapper {
 	}
 
 	public void DrawColor(int color) {
-		canvas.drawColor(color, android.graphics.PorterDuff.Mode.SRC);
+		canvas.drawColor(color);
 		if (view != null)
 			view.invalidate();
 	}

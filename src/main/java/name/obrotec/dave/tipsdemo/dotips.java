@@ -1110,10 +1110,15 @@ return false;
 }
 public String  _resetbackground() throws Exception{
 CanvasWrapper _cBG = null;
+anywheresoftware.b4j.object.JavaObject _jo = null;
 _cBG = new CanvasWrapper();
 _cBG.Initialize((android.view.View)(_tipspanel.getObject()));
-// DrawColor fills the whole canvas, so the old highlight is cleared before the background is drawn.
-_cBG.DrawColor(__c.Colors.Transparent);
+// Drawing transparent in CLEAR mode empties the canvas, so the background colour drawn next does
+// not blend over the previous tip's pixels.
+_jo = new anywheresoftware.b4j.object.JavaObject();
+_jo.setObject((Object)(_cBG));
+_jo.setObject(_jo.GetField("canvas"));
+_jo.RunMethod("drawColor",new Object[]{(Object)(__c.Colors.Transparent),(Object)("CLEAR")});
 _cBG.DrawColor(_tip.backgroundColor);
 return "";
 }
