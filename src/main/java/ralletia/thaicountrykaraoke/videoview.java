@@ -627,8 +627,8 @@ _vcommand = new anywheresoftware.b4a.objects.LabelWrapper();
 _vcommand.setObject((android.widget.TextView)(_content.GetView((int) (1)).getObject()));
 // The row position is stored in the tag, so _lblcommand_click knows which item was tapped.
 _vcommand.setTag((Object)(_position));
-// last row shown and more pages available: load the next page
-if (_position==mostCurrent._listvideoid.getSize()-1 && mostCurrent._main._nextpagetoken.equals("") == anywheresoftware.b4a.keywords.Common.False) { 
+// last row shown, more pages available and no page loading (the indicator is hidden): load the next page
+if (_position==mostCurrent._listvideoid.getSize()-1 && mostCurrent._main._nextpagetoken.equals("") == anywheresoftware.b4a.keywords.Common.False && mostCurrent._liv1.getVisible() == anywheresoftware.b4a.keywords.Common.False) { 
 _loadvideosongs();
  };
  break; }
@@ -824,8 +824,8 @@ _area2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _area2.Initialize((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))),(int) (mostCurrent._ulvvideolist.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (mostCurrent._ulvvideolist.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))));
 mostCurrent._tips._addtipforarea(_area2,(anywheresoftware.b4a.objects.ScrollViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ScrollViewWrapper(), (android.widget.ScrollView)(anywheresoftware.b4a.keywords.Common.Null))),BA.ObjectToString(mostCurrent._main._lang.Get("instruction8_title")),BA.ObjectToString(mostCurrent._main._lang.Get("instruction8_text")));
 mostCurrent._tips._show();
-// Opening the file for output creates the empty marker, so these tips are not shown again.
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"instruction4.txt",anywheresoftware.b4a.keywords.Common.False);
+// Opening and closing the file creates the empty marker, so these tips are not shown again.
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"instruction4.txt",anywheresoftware.b4a.keywords.Common.False).close();
  };
 return "";
 }
@@ -840,8 +840,8 @@ _area1.Initialize((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((flo
 mostCurrent._tips._addtipforarea(_area1,(anywheresoftware.b4a.objects.ScrollViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ScrollViewWrapper(), (android.widget.ScrollView)(anywheresoftware.b4a.keywords.Common.Null))),BA.ObjectToString(mostCurrent._main._lang.Get("instruction6_title")),BA.ObjectToString(mostCurrent._main._lang.Get("instruction6_text")));
 mostCurrent._tips._addtipforview((ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(mostCurrent._lblvideocount.getObject()))),BA.ObjectToString(mostCurrent._main._lang.Get("instruction7_title")),BA.ObjectToString(mostCurrent._main._lang.Get("instruction7_text")));
 mostCurrent._tips._show();
-// Creates the marker file, so these tips are shown only on the first visit.
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"instruction3.txt",anywheresoftware.b4a.keywords.Common.False);
+// Creates the marker file and closes it, so these tips are shown only on the first visit.
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"instruction3.txt",anywheresoftware.b4a.keywords.Common.False).close();
  };
 return "";
 }
@@ -858,8 +858,8 @@ _result = 0;
 // Shows the row number counted from 1, so index 0 is displayed as #1.
 _result = anywheresoftware.b4a.keywords.Common.InputList(_commandlist,BA.ObjectToString(mostCurrent._main._lang.Get("favourite_video_command"))+" #"+BA.NumberToString(_index+1),(int) (0),mostCurrent.activityBA);
 if (_result==0) { 
-// Removes every songlist row with this video id, in all albums and not only the one open now.
-mostCurrent._main._sql1.ExecNonQuery2("DELETE FROM songlist WHERE songid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._listvideoid.Get(_index)}));
+// Removes this video from the album open now (searchkey holds its id), not from other albums.
+mostCurrent._main._sql1.ExecNonQuery2("DELETE FROM songlist WHERE songid = ? AND albumid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._listvideoid.Get(_index),(Object)(mostCurrent._main._searchkey)}));
 _getfavalbum();
  };
  };

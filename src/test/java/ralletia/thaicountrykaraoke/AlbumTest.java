@@ -107,6 +107,7 @@ public class AlbumTest {
 		assertEquals("[A\na, C\nc]", titles(v).toString());
 		assertEquals("2", v._lblvideocount.getText());
 		assertEquals("[vA, vC]", query("SELECT songid FROM songlist WHERE albumid = 1 ORDER BY id"));
+		assertEquals("[vD, vB]", query("SELECT songid FROM songlist WHERE albumid = 2 ORDER BY id"));
 	}
 
 	@Test
@@ -150,11 +151,11 @@ public class AlbumTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	/** Album 1 holds A, B, C (and album 2 holds D), written before the album opens. */
+	/** Album 1 holds A, B, C (and album 2 holds D, B), written before the album opens. */
 	private static void seed() throws Exception {
 		App.launch(2, null);
 		main._sql1.ExecNonQuery("INSERT INTO albumlist VALUES (1, 'Fav'), (2, 'Other')");
-		for (String s : new String[] { "A1", "B1", "D2", "C1" })
+		for (String s : new String[] { "A1", "B1", "D2", "C1", "B2" })
 			main._sql1.ExecNonQuery("INSERT INTO songlist VALUES (NULL, 'v" + s.charAt(0) + "', '" + s.charAt(0) + "', '"
 					+ s.toLowerCase().charAt(0) + "', 'http://x/" + s.charAt(0) + ".jpg', " + s.charAt(1) + ")");
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -108,12 +107,10 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void anEmptyKeyShowsTheErrorDialogRaisesFalseAndLeavesThePlayerUnset() throws Exception {
+	public void anEmptyKeyRaisesFalseWithNoDialogToShowAndLeavesThePlayerUnset() throws Exception {
 		videoplayer p = open("", 0, 1234);
 		assertEquals(list("initialized: false"), take());
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		assertEquals("DEVELOPER_KEY_INVALID", shadowOf(d).getMessage().toString());
+		assertNull(ShadowDialog.getLatestDialog()); // the user can't recover from a bad key
 		assertNull(player(p));
 		assertThrows(NullPointerException.class, () -> p._player.play());
 		ctl.pause();

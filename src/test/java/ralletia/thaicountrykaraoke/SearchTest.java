@@ -111,6 +111,30 @@ public class SearchTest {
 	}
 
 	@Test
+	public void theLastRowRedrawnBeforeItsNextPageHasComeAsksForThatPageOnce() throws Exception {
+		App.serve(3);
+		videoview v = App.launch(2, "ลูกทุ่ง");
+		ListView lv = v._ulvvideolist.getObject();
+		StringBuilder page = new StringBuilder("{\"nextPageToken\":\"P3\",\"items\":[");
+		for (int i = 0; i < 3; i++)
+			page.append(i > 0 ? "," : "").append("{\"id\":{\"videoId\":\"v" + i + "\"},\"snippet\":{\"title\":\"karaoke "
+					+ i + "\",\"description\":\"\",\"thumbnails\":{\"medium\":{\"url\":\"\"}}}}");
+		videoview._youtubevideolist(page.append("]}").toString());
+		layout(lv); // the last row is shown: the next page is asked for
+		v._ulvvideolist.RefreshContent(); // redrawn, as on resume, while that page is on its way
+		layout(lv);
+		App.waitFor(() -> !v._liv1.getVisible());
+		assertEquals("[" + ASK + "q=ลูกทุ่ง, regionCode=TH, pageToken=P3}]", App.server.requests.toString());
+		assertEquals("[v0, v1, v2, mdH07mmNn7W]", v._listvideoid.getObject().toString());
+	}
+
+	private static void layout(ListView lv) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+		lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+	}
+
+	@Test
 	public void aFailedRequestHidesTheIndicatorAndShowsInternetLost_noKeyOrUnreachable() throws Exception {
 		App.serve(50);
 		videoview v = App.launch(2, null);

@@ -112,11 +112,10 @@ public class SNYouTube {
 			public void onInitializationFailure(
 					com.google.android.youtube.player.YouTubePlayer.Provider provider,
 					YouTubeInitializationResult result) {
-				// YouTube error
+				// YouTube error: only an error the user can recover from has a dialog
 				Dialog d=result.getErrorDialog(mBA.activity, 0);
-				d.show();
-				// Raised with false whether or not the dialog lets the user recover, and the
-				// player stays unset.
+				if (d != null) d.show();
+				// Raised with false whether or not there is a dialog, and the player stays unset.
 				mBA.raiseEvent(this, mEventName+"_onfinishedinitialization",false);
 
 			}
