@@ -636,7 +636,7 @@ _loadvideosongs();
 return "";
 }
 public static String  _item_rowlayoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _prow,byte _contenttype) throws Exception{
-anywheresoftware.b4a.objects.ImageViewWrapper _imgwallpiclogo = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _imgvideoimage = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblrownumber = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bcrownumber = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
@@ -645,9 +645,9 @@ anywheresoftware.b4a.objects.LabelWrapper _lblchangeposition = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnlchangeposition = null;
 switch (BA.switchObjectToInt(_contenttype,(byte) 0,(byte) 1)) {
 case 0: {
-_imgwallpiclogo = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_imgwallpiclogo.Initialize(mostCurrent.activityBA,"imgVideoImage");
-_prow.AddView((android.view.View)(_imgwallpiclogo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_prow.getWidth(),_prow.getHeight());
+_imgvideoimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_imgvideoimage.Initialize(mostCurrent.activityBA,"imgVideoImage");
+_prow.AddView((android.view.View)(_imgvideoimage.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_prow.getWidth(),_prow.getHeight());
 _lblrownumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _bcrownumber = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bcrownumber.Initialize(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (4),(int) (152),(int) (229)),(int) (0));

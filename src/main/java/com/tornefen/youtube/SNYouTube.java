@@ -32,12 +32,12 @@ public class SNYouTube {
 	 */
 	public void Initialize(final BA ba,final String EventName, String API_KEY,PanelWrapper panel) 
 	{
-		YouTubePlayerFragment plyerFragment = new YouTubePlayerFragment();
+		YouTubePlayerFragment playerFragment = new YouTubePlayerFragment();
 		mBA=ba;
 		// Event names are lowercased because raiseEvent looks up subs by lowercase name;
 		// "MyPlayer" raises "myplayer_onvideostarted".
 		mEventName=EventName.toLowerCase(BA.cul);
-		plyerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
+		playerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
 			@Override
 			public void onInitializationSuccess(
 					com.google.android.youtube.player.YouTubePlayer.Provider provider,
@@ -125,7 +125,7 @@ public class SNYouTube {
 		// The panel's view id is the fragment container, so the panel needs a usable id in the
 		// activity layout; commit is asynchronous, so initialization starts once the transaction
 		// runs.
-		transaction.add(panel.getObject().getId(),plyerFragment).commit();
+		transaction.add(panel.getObject().getId(),playerFragment).commit();
 
 	}
 
